@@ -1,0 +1,162 @@
+package tai.mengzhu.circle.activty;
+
+import android.content.Context;
+import android.view.View;
+
+import com.qahji.ineut.snc.R;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+
+import f.i0.g_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import java.util.HashMap;
+
+import tai.mengzhu.circle.R$id;
+import tai.mengzhu.circle.ad.AdActivity;
+import tai.mengzhu.circle.view.ProgressWebView1;
+
+/**
+ * Shows one route of the bundled web app, chosen by the "Fun" extra. Back steps through web
+ * history first.
+ */
+public final class WebFunActivity extends AdActivity {
+    public static final Companion Companion = new Companion(null);
+    private HashMap _$_findViewCache;
+    private String currentUrl;
+    private String fun;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web_fun;
+    }
+
+    @Override
+    protected void initView() {
+        String value;
+        // A missing "Fun" extra counts as empty, and an empty value finishes the activity before
+        // any view is wired up.
+        String stringExtra = getIntent().getStringExtra("Fun");
+        if (stringExtra == null) {
+            value = "";
+        } else {
+            value = stringExtra;
+        }
+        this.fun = value;
+        if (value != null) {
+            int i = 0;
+            if (value.length() == 0) {
+                i = 1;
+            }
+            if (i != 0) {
+                finish();
+                return;
+            }
+            ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.ib_back)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    WebFunActivity.this.onBackPressed();
+                }
+            });
+            StringBuilder sb = new StringBuilder();
+            sb.append("file:///android_asset/dist/index.html#/");
+            String currentFun = this.fun;
+            if (currentFun != null) {
+                sb.append(currentFun);
+                this.currentUrl = sb.toString();
+                ProgressWebView1 progressWebView1 = (ProgressWebView1) _$_findCachedViewById(R$id.webView);
+                String url = this.currentUrl;
+                if (url != null) {
+                    progressWebView1.loadUrl(url);
+                    ((ProgressWebView1) _$_findCachedViewById(R$id.webView)).setOnPageChangeListener(new PageChangeListener());
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("mFun");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("mFun");
+        throw null;
+    }
+
+    /**
+     * Caches views by id. A lookup that finds nothing is stored as null and retried on the next
+     * call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    protected void handleBack() {
+        // currentUrl starts as the initial route and is replaced by PageChangeListener, so this
+        // checks the page shown now.
+        String url = this.currentUrl;
+        if (url != null) {
+            String currentFun = this.fun;
+            if (currentFun == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mFun");
+                throw null;
+            }
+            // Only leave the page when the web view is back at the start page.
+            if (g_2.j(url, currentFun, true)) {
+                super.handleBack();
+            } else {
+                ((ProgressWebView1) _$_findCachedViewById(R$id.webView)).goBack();
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");
+            throw null;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * A null context does nothing and a null detailsFun throws. The "Fun" key must match the
+         * one initView reads.
+         */
+        public final void start(Context context, String detailsFun) {
+            Intrinsics.checkNotNullParameter(detailsFun, "detailsFun");
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, WebFunActivity.class, new Pair[]{TuplesKt.to("Fun", detailsFun)});
+            }
+        }
+    }
+
+    private final class PageChangeListener implements ProgressWebView1.OnPageChangeListener {
+        PageChangeListener() {
+        }
+
+        @Override
+        public final void onPageChange(String url) {
+            // Writes only when the URL changed. A null URL fails the not-null check and throws.
+            if (!Intrinsics.areEqual(WebFunActivity.this.currentUrl, url)) {
+                WebFunActivity webFunActivity = WebFunActivity.this;
+                Intrinsics.checkNotNullExpressionValue(url, "it");
+                webFunActivity.currentUrl = url;
+            }
+        }
+    }
+}
