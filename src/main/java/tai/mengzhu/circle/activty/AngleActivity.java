@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.qahji.ineut.snc.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.util.permission.PermissionHelper;
+import com.quexin.pickmedialib.util.permission.PermissionUtils;
 
 import java.util.HashMap;
 
@@ -64,11 +64,11 @@ public final class AngleActivity
   }
   
   @Override
-  protected void initViews()
+  protected void initView()
   {
     int topBarId = R$id.topBar;
-    ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).o("量角器");
-    ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).j().setOnClickListener(new View.OnClickListener()
+    ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).setTitle("量角器");
+    ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View paramView)
@@ -88,13 +88,13 @@ public final class AngleActivity
         if (paramBoolean)
         {
           BaseActivity currentActivity = AngleActivity.access$getActivity$p(angleActivity);
-          PermissionHelper.request(currentActivity, "用于量角器测量打开摄像头", new PermissionHelper.Callback()
+          PermissionUtils.requestPermissions(currentActivity, "用于量角器测量打开摄像头", new PermissionUtils.PermissionCallback()
           {
             @Override
             public void onDenied()
             {
               // A denial falls back to the interface's default handling.
-              PermissionHelper.Callback.DefaultImpls.onDenied(this);
+              PermissionUtils.PermissionCallback.DefaultImpls.onDenied(this);
             }
             
             @Override

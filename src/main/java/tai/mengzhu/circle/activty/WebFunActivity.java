@@ -6,11 +6,11 @@ import android.view.View;
 import com.qahji.ineut.snc.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import f.i0.g_2;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -114,7 +114,7 @@ public final class WebFunActivity extends AdActivity {
                 throw null;
             }
             // Only leave the page when the web view is back at the start page.
-            if (g_2.j(url, currentFun, true)) {
+            if (StringsKt.endsWith(url, currentFun, true)) {
                 super.handleBack();
             } else {
                 ((ProgressWebView1) _$_findCachedViewById(R$id.webView)).goBack();

@@ -195,6 +195,11 @@ public final class DecibelsFragment extends AdFragment {
     }
 
     @Override
+    protected void adClosed() {
+        requestRecordPermission();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_tab3;
     }
@@ -203,7 +208,7 @@ public final class DecibelsFragment extends AdFragment {
     protected void initView() {
         super.initView();
         loadBannerAd((FrameLayout) _$_findCachedViewById(R$id.bannerView));
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).o("分贝测试");
+        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("分贝测试");
         QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.ib_decibels);
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaTextView, "ib_decibels");
         qMUIAlphaTextView.setText("开始监测");

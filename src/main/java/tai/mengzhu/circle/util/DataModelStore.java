@@ -41,9 +41,9 @@ public class DataModelStore {
 
     // Copies the bundled database out of the assets on first use, then opens it.
     public android.database.sqlite.SQLiteDatabase openDatabase(Context context) {
-        // The path is built by hand from the package name, and the file checked is data.db inside
+        // The path is the app's own databases directory, and the file checked is data.db inside
         // it.
-        String pathStr = "/data/data/" + context.getPackageName() + "/databases";
+        String pathStr = context.getDatabasePath("data.db").getParent();
         File file = new File(pathStr + "/data.db");
         if (file.exists()) {
             Log.i("test", "存在数据库");

@@ -2,12 +2,14 @@ package tai.mengzhu.circle.util;
 
 import android.app.Application;
 
-import i.f.i.p;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 public class HttpConfig {
 
@@ -25,20 +27,20 @@ public class HttpConfig {
         File RxCacheDir = new File(app.getExternalCacheDir(), "RxHttpCookie");
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new i.f.e.a(RxCacheDir))   //使用内置Cookie管理，不用添加拦截器
+                .cookieJar(new CookieStore(RxCacheDir))   //使用内置Cookie管理，不用添加拦截器
                 .connectTimeout(10, TimeUnit.SECONDS) //全局的连接超时时间
                 .readTimeout(10, TimeUnit.SECONDS)    //全局的读取超时时间
                 .writeTimeout(10, TimeUnit.SECONDS)   //全局的写入超时时间
                 .build();
 
-        p.m(okHttpClient);
+        RxHttp.init(okHttpClient);
 
-        p.p(true, true);
+        RxHttp.setDebug(true, true);
 
         File httpCacheDir = new File(app.getExternalCacheDir(), "RxHttpCache");
         long cacheSize = 100000;
         // Requests that fail on the network fall back to the cache kept in RxHttpCache.
-        i.e_2.h(httpCacheDir, cacheSize, i.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        i.e_2.j("time");
+        RxHttpPlugins.setCache(httpCacheDir, cacheSize, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

@@ -2,23 +2,24 @@ package tai.mengzhu.circle.util;
 
 import android.graphics.Color;
 
-import g.a.a.f.j;
-import g.a.a.f.k;
-import g.a.a.f.m;
-import g.a.a.f.q;
-import g.a.a.f.r;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
 
 public class LineChartController {
-    private List<j> lines;
-    private g.a.a.f.b axisX;
-    private g.a.a.f.b axisY;
-    private k lineData;
-    private List<m> points;
+    private List<Line> lines;
+    private Axis axisX;
+    private Axis axisY;
+    private LineChartData lineData;
+    private List<PointValue> points;
     private int pointCount = 0;
     /**
      * maxValue only ever grows. Both viewport builders raise it to any larger y, so r.b is the
@@ -26,27 +27,27 @@ public class LineChartController {
      */
     float maxValue = 150f;
 
-    protected k createLineData(List<j> lines) {
-        k data = new k(lines);
-        data.m(axisX);
-        data.l(axisY);
+    protected LineChartData createLineData(List<Line> lines) {
+        LineChartData data = new LineChartData(lines);
+        data.setAxisXBottom(axisX);
+        data.setAxisYLeft(axisY);
         return data;
     }
 
     /**
      * Same r.b rule as createViewport, but r.a is pinned at 0 and r.c runs 500 past x.
      */
-    protected r createMaxViewport(float x, float y) {
-        r r = new r();
+    protected Viewport createMaxViewport(float x, float y) {
+        Viewport r = new Viewport();
         if (maxValue > y) {
-            r.b = maxValue + 150;
+            r.top = maxValue + 150;
         } else {
             maxValue = y;
-            r.b = y + 150;
+            r.top = y + 150;
         }
-        r.d = 0;
-        r.a = 0f;
-        r.c = x + 500;
+        r.bottom = 0;
+        r.left = 0f;
+        r.right = x + 500;
         return r;
     }
 
@@ -54,8 +55,8 @@ public class LineChartController {
 
         points = new ArrayList<>();
         lines = new ArrayList<>();
-        axisX = new g.a.a.f.b();
-        axisY = new g.a.a.f.b();
+        axisX = new Axis();
+        axisY = new Axis();
         lineData = createLineData(null);
         chart.setLineChartData(lineData);
         chart.setCurrentViewportWithAnimation(createViewport(0f, 50f, 150f));
@@ -64,41 +65,41 @@ public class LineChartController {
         chart.setValueTouchEnabled(true);
         chart.setFocusableInTouchMode(true);
         chart.setViewportCalculationEnabled(false);
-        chart.f(true, g.a.a.d.d_2.HORIZONTAL);
+        chart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 
-        chart.g();
-        List<m> mPointValues = new ArrayList<>();
+        chart.startDataAnimation();
+        List<PointValue> mPointValues = new ArrayList<>();
     }
 
-    protected r createViewport(float left, float right, float top) {
+    protected Viewport createViewport(float left, float right, float top) {
 
-        r r = new r();
+        Viewport r = new Viewport();
         // Example: readings 80, 200, 90 give r.b of 300, 350, 350, because the 200 stays in
         // maxValue.
         if (maxValue > top) {
-            r.b = maxValue + 150;
+            r.top = maxValue + 150;
         } else {
             maxValue = top;
-            r.b = top + 150;
+            r.top = top + 150;
         }
-        r.d = 0;
-        r.a = left;
-        r.c = right;
+        r.bottom = 0;
+        r.left = left;
+        r.right = right;
         return r;
     }
 
     public void addPoint(LineChartView chart, float data) {
         // Points are spaced 5 apart on x. At pointCount 120, x is 600 and the window spans
         // 100..600; it starts sliding once x passes 500.
-        m pointValue = new m(pointCount * 5, data);
-        pointValue.f("00:00");
+        PointValue pointValue = new PointValue(pointCount * 5, data);
+        pointValue.setLabel("00:00");
         points.add(pointValue);
-        final float x = pointValue.c();
-        j line = new j(points);
-        line.s(Color.WHITE);
-        line.v(q.CIRCLE);
-        line.t(true);
-        line.u(false);
+        final float x = pointValue.getX();
+        Line line = new Line(points);
+        line.setColor(Color.WHITE);
+        line.setShape(ValueShape.CIRCLE);
+        line.setCubic(true);
+        line.setFilled(false);
         // Each call rebuilds one line from the whole point list, so lines never holds more than
         // one entry.
         lines.clear();

@@ -1,0 +1,19 @@
+// Stand-in for the RxHttp library, which no registry here serves: only the members the app calls.
+package rxhttp.wrapper.param;
+
+import okhttp3.OkHttpClient;
+
+public class RxHttp {
+    private static OkHttpClient okHttpClient;
+    private static boolean debug;
+    private static boolean segmentPrint;
+
+    public static void init(OkHttpClient client) {
+        okHttpClient = client;
+    }
+
+    public static void setDebug(boolean debug, boolean segmentPrint) {
+        RxHttp.debug = debug;
+        RxHttp.segmentPrint = segmentPrint;
+    }
+}
