@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +31,6 @@ public class LitePal {
                     int column = cursor.getColumnIndexOrThrow(field.getName());
                     if (field.getType() == int.class) {
                         field.setInt(model, cursor.getInt(column));
-                    } else if (field.getType() == long.class) {
-                        field.setLong(model, cursor.getLong(column));
                     } else {
                         field.set(model, cursor.getString(column));
                     }
@@ -54,7 +53,7 @@ public class LitePal {
     public static List<Field> fields(Class<?> modelClass) {
         List<Field> fields = new ArrayList<>();
         for (Field field : modelClass.getDeclaredFields()) {
-            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
                 field.setAccessible(true);
                 fields.add(field);
             }

@@ -29,7 +29,7 @@ public class LitePalSupport {
                 return false;
             }
             if (idField != null) {
-                idField.set(this, idField.getType() == long.class ? (Object) id : (Object) (int) id);
+                idField.setInt(this, (int) id);
             }
             return true;
         } catch (IllegalAccessException e) {
