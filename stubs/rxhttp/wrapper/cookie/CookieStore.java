@@ -25,10 +25,9 @@ public class CookieStore implements CookieJar {
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         Map<String, Cookie> kept = new LinkedHashMap<>();
-        for (Cookie cookie : read(url)) {
-            kept.put(cookie.name() + ';' + cookie.domain() + cookie.path(), cookie);
-        }
-        for (Cookie cookie : cookies) {
+        List<Cookie> all = read(url);
+        all.addAll(cookies);
+        for (Cookie cookie : all) {
             kept.put(cookie.name() + ';' + cookie.domain() + cookie.path(), cookie);
         }
         List<String> lines = new ArrayList<>();

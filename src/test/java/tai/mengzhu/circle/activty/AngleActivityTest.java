@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -58,7 +57,7 @@ public class AngleActivityTest {
         AngleCamera camera = (AngleCamera) field(activity, "cameraHelper");
         CameraDevice device = (CameraDevice) field(camera, "camera");
         assertNotNull(device);
-        assertNotNull((CameraCaptureSession) field(camera, "session"));
+        assertNotNull(field(camera, "session"));
 
         ((SwitchCompat) activity.findViewById(R.id.camera_switch)).setChecked(false);
         assertEquals(View.INVISIBLE, texture.getVisibility());
