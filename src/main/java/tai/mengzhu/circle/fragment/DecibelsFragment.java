@@ -39,8 +39,8 @@ import tai.mengzhu.circle.entity.DBmodel;
  */
 public final class DecibelsFragment extends AdFragment {
     /**
-     * sumVoice, count, minVoice and maxVoice are never reset here, so they carry across every
-     * session for the fragment's lifetime.
+     * sumVoice, count, minVoice and maxVoice are reset when a session starts, so each saved
+     * session holds only its own readings.
      */
     private float averageVoice;
     private HashMap viewCache;
@@ -156,6 +156,11 @@ public final class DecibelsFragment extends AdFragment {
             dBmodel.save();
             return;
         }
+        this.sumVoice = 0.0f;
+        this.count = 0;
+        this.minVoice = 0.0f;
+        this.maxVoice = 0.0f;
+        this.averageVoice = 0.0f;
         App app = App.getContext();
         Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
         // Every session writes to the same temp.amr under the app's data path.

@@ -16,9 +16,8 @@ public class AssetReader {
     public static String readAssetFile(String fileName) {
         StringBuffer sb = new StringBuffer();
         AssetManager am = App.getContext().getAssets();
-        try {
-            InputStreamReader isr = new InputStreamReader(am.open(fileName));
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStreamReader isr = new InputStreamReader(am.open(fileName));
+             BufferedReader br = new BufferedReader(isr)) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);

@@ -18,12 +18,15 @@ import tai.mengzhu.circle.entity.DataModel;
 public class DataModelStore {
 
     /**
-     * Reads every row of datamodel into a new list; an empty table gives an empty list. The
-     * "describe" column is stored in des.
+     * Reads every row of datamodel into a new list; an empty table, or a database that can't be
+     * opened, gives an empty list. The "describe" column is stored in des.
      */
     public static List<DataModel> loadDataModels() {
         DataModelStore db = new DataModelStore();
         android.database.sqlite.SQLiteDatabase database = db.openDatabase(App.getContext());
+        if (database == null) {
+            return new ArrayList<>();
+        }
         Cursor cursor = database.rawQuery("select * from datamodel ", null);
         List<DataModel> list = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -36,6 +39,8 @@ public class DataModelStore {
                 list.add(dataModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
         return list;
     }
 
@@ -57,10 +62,11 @@ public class DataModelStore {
             boolean isCreateFile = path.mkdir();
             Log.i("test", isCreateFile ? "创建成功" : "创建失败");
             InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 is = context.getAssets().open("data.db");
                 Log.i("test", "" + is);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int count;
                 // Copies in 1024-byte chunks until read returns 0 or -1.
@@ -72,7 +78,18 @@ public class DataModelStore {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                // Callers get null when opening or copying the asset fails.
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                // A partial copy is deleted so that the next call copies again. Callers get null
+                // when opening or copying the asset fails.
+                file.delete();
                 return null;
             }
         }

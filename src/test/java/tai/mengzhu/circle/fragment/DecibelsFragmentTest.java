@@ -104,6 +104,26 @@ public class DecibelsFragmentTest {
         assertEquals(row.getDescribe(), text(list, R.id.describe));
     }
 
+    @Test
+    public void aSecondSessionSavesOnlyItsOwnReadings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView button = main.findViewById(R.id.ib_decibels);
+        poll(main, 30000);
+        poll(main, 30000);
+        button.performClick();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("结束监测", button.getText().toString());
+        poll(main, 10);
+        poll(main, 10);
+        button.performClick();
+        List<DBmodel> saved = LitePal.findAll(DBmodel.class);
+        assertEquals(2, saved.size());
+        assertTrue(Integer.parseInt(saved.get(1).getMaxVoice()) < Integer.parseInt(saved.get(0).getMaxVoice()));
+    }
+
     private static String text(RecyclerView list, int id) {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
