@@ -13,7 +13,6 @@ import com.quexin.pickmedialib.util.permission.PermissionUtils;
 
 import java.util.HashMap;
 
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.util.AngleCamera;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.base.BaseActivity;
@@ -43,7 +42,7 @@ public final class AngleActivity
   @RequiresApi(21)
   private final void showCameraPreview()
   {
-    int textureViewId = R$id.texture_view;
+    int textureViewId = R.id.texture_view;
     TextureView localTextureView = (TextureView)_$_findCachedViewById(textureViewId);
     localTextureView.setVisibility(0);
     if (cameraHelper == null)
@@ -66,7 +65,7 @@ public final class AngleActivity
   @Override
   protected void initView()
   {
-    int topBarId = R$id.topBar;
+    int topBarId = R.id.topBar;
     ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).setTitle("量角器");
     ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener()
     {
@@ -76,7 +75,7 @@ public final class AngleActivity
         AngleActivity.this.finish();
       }
     });
-    ((SwitchCompat)_$_findCachedViewById(R$id.camera_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+    ((SwitchCompat)_$_findCachedViewById(R.id.camera_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       @Override
       public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
@@ -106,7 +105,7 @@ public final class AngleActivity
         }
         else
         {
-          TextureView localTextureView = (TextureView)angleActivity._$_findCachedViewById(R$id.texture_view);
+          TextureView localTextureView = (TextureView)angleActivity._$_findCachedViewById(R.id.texture_view);
           localTextureView.setVisibility(4);
         }
       }

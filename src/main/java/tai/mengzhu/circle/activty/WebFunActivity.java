@@ -16,7 +16,6 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.view.ProgressWebView1;
 
@@ -56,7 +55,7 @@ public final class WebFunActivity extends AdActivity {
                 finish();
                 return;
             }
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R$id.ib_back)).setOnClickListener(new View.OnClickListener() {
+            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     WebFunActivity.this.onBackPressed();
@@ -68,11 +67,11 @@ public final class WebFunActivity extends AdActivity {
             if (currentFun != null) {
                 sb.append(currentFun);
                 this.currentUrl = sb.toString();
-                ProgressWebView1 progressWebView1 = (ProgressWebView1) _$_findCachedViewById(R$id.webView);
+                ProgressWebView1 progressWebView1 = (ProgressWebView1) _$_findCachedViewById(R.id.webView);
                 String url = this.currentUrl;
                 if (url != null) {
                     progressWebView1.loadUrl(url);
-                    ((ProgressWebView1) _$_findCachedViewById(R$id.webView)).setOnPageChangeListener(new PageChangeListener());
+                    ((ProgressWebView1) _$_findCachedViewById(R.id.webView)).setOnPageChangeListener(new PageChangeListener());
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");
@@ -117,7 +116,7 @@ public final class WebFunActivity extends AdActivity {
             if (StringsKt.endsWith(url, currentFun, true)) {
                 super.handleBack();
             } else {
-                ((ProgressWebView1) _$_findCachedViewById(R$id.webView)).goBack();
+                ((ProgressWebView1) _$_findCachedViewById(R.id.webView)).goBack();
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");

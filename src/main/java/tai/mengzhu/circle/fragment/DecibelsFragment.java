@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
 import tai.mengzhu.circle.App;
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.util.NoiseMeter;
 import tai.mengzhu.circle.activty.VolumeRecordActivity;
 import tai.mengzhu.circle.ad.AdFragment;
@@ -79,7 +78,7 @@ public final class DecibelsFragment extends AdFragment {
                     // Only amplitudes strictly between 0 and 1000000 update the readings. The next
                     // poll is scheduled either way.
                     if (DecibelsFragment.this.currentDb > 0.0f && DecibelsFragment.this.currentDb < 1000000.0f) {
-                        TextView textView = (TextView) DecibelsFragment.this._$_findCachedViewById(R$id.total);
+                        TextView textView = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.total);
                         Intrinsics.checkNotNullExpressionValue(textView, "total");
                         // The shown level and the average use NoiseMeter.level before this reading
                         // is applied below, so they lag one poll behind min and max.
@@ -90,7 +89,7 @@ public final class DecibelsFragment extends AdFragment {
                         decibelsFragment2.sumVoice = decibelsFragment2.sumVoice + ((float) ((int) NoiseMeter.level));
                         DecibelsFragment.this.count++;
                         DecibelsFragment.this.averageVoice = DecibelsFragment.this.sumVoice / ((float) DecibelsFragment.this.count);
-                        TextView textView2 = (TextView) DecibelsFragment.this._$_findCachedViewById(R$id.tv_decibels3);
+                        TextView textView2 = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.tv_decibels3);
                         Intrinsics.checkNotNullExpressionValue(textView2, "tv_decibels3");
                         textView2.setText(String.valueOf((int) DecibelsFragment.this.averageVoice));
                         // Converts amplitude to decibels: an amplitude of 1000 gives 20 × 3 = 60.
@@ -99,13 +98,13 @@ public final class DecibelsFragment extends AdFragment {
                         // the next one.
                         if (DecibelsFragment.this.minVoice == 0.0f || DecibelsFragment.this.minVoice > NoiseMeter.level) {
                             DecibelsFragment.this.minVoice = NoiseMeter.level;
-                            TextView textView3 = (TextView) DecibelsFragment.this._$_findCachedViewById(R$id.tv_decibels1);
+                            TextView textView3 = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.tv_decibels1);
                             Intrinsics.checkNotNullExpressionValue(textView3, "tv_decibels1");
                             textView3.setText(String.valueOf((int) DecibelsFragment.this.minVoice));
                         }
                         if (DecibelsFragment.this.maxVoice == 0.0f || DecibelsFragment.this.maxVoice < NoiseMeter.level) {
                             DecibelsFragment.this.maxVoice = NoiseMeter.level;
-                            TextView textView4 = (TextView) DecibelsFragment.this._$_findCachedViewById(R$id.tv_decibels2);
+                            TextView textView4 = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.tv_decibels2);
                             Intrinsics.checkNotNullExpressionValue(textView4, "tv_decibels2");
                             textView4.setText(String.valueOf((int) DecibelsFragment.this.maxVoice));
                         }
@@ -141,7 +140,7 @@ public final class DecibelsFragment extends AdFragment {
         if (this.recording) {
             this.recording = false;
             this.recorder.stopRecording();
-            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.ib_decibels);
+            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
             Intrinsics.checkNotNullExpressionValue(qMUIAlphaTextView, "ib_decibels");
             qMUIAlphaTextView.setText("开始监测");
             DBmodel dBmodel = new DBmodel();
@@ -187,14 +186,14 @@ public final class DecibelsFragment extends AdFragment {
             if (this.recorder.startRecording()) {
                 this.handler.sendEmptyMessageDelayed(this.messageWhat, this.intervalMillis);
                 this.recording = true;
-                QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.ib_decibels);
+                QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
                 Intrinsics.checkNotNullExpressionValue(qMUIAlphaTextView, "ib_decibels");
                 qMUIAlphaTextView.setText("结束监测");
                 return;
             }
-            showErrorTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "启动录音失败");
+            showErrorTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "启动录音失败");
         } catch (Exception e) {
-            showErrorTip((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar), "录音机已被占用或录音权限被禁止");
+            showErrorTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "录音机已被占用或录音权限被禁止");
             e.printStackTrace();
         }
     }
@@ -212,18 +211,18 @@ public final class DecibelsFragment extends AdFragment {
     @Override
     protected void initView() {
         super.initView();
-        loadBannerAd((FrameLayout) _$_findCachedViewById(R$id.bannerView));
-        ((QMUITopBarLayout) _$_findCachedViewById(R$id.topBar)).setTitle("分贝测试");
-        QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.ib_decibels);
+        loadBannerAd((FrameLayout) _$_findCachedViewById(R.id.bannerView));
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("分贝测试");
+        QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaTextView, "ib_decibels");
         qMUIAlphaTextView.setText("开始监测");
-        ((QMUIAlphaTextView) _$_findCachedViewById(R$id.ib_decibels)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 showAd();
             }
         });
-        ((QMUIAlphaTextView) _$_findCachedViewById(R$id.tv_record)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) _$_findCachedViewById(R.id.tv_record)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Fragment fragment = DecibelsFragment.this;
@@ -238,7 +237,7 @@ public final class DecibelsFragment extends AdFragment {
     @Override
     protected void postInit() {
         super.postInit();
-        ((FrameLayout) _$_findCachedViewById(R$id.bannerView)).post(new Runnable() {
+        ((FrameLayout) _$_findCachedViewById(R.id.bannerView)).post(new Runnable() {
             @Override
             public final void run() {
                 requestRecordPermission();
@@ -253,7 +252,7 @@ public final class DecibelsFragment extends AdFragment {
         if (this.recording) {
             this.recording = false;
             this.recorder.stopRecording();
-            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R$id.ib_decibels);
+            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
             // The view is already gone once onDestroyView has run.
             if (qMUIAlphaTextView != null) {
                 qMUIAlphaTextView.setText("开始监测");
