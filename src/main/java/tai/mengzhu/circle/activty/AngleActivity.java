@@ -15,39 +15,25 @@ import java.util.HashMap;
 
 import tai.mengzhu.circle.util.AngleCamera;
 import tai.mengzhu.circle.ad.AdActivity;
-import tai.mengzhu.circle.base.BaseActivity;
 
 public final class AngleActivity
   extends AdActivity
 {
   private AngleCamera cameraHelper;
   /**
-   * Per-id view cache used by _$_findCachedViewById.
+   * Per-id view cache used by findCachedViewById.
    */
-  private HashMap _$_findViewCache;
-  
-  /**
-   * Static accessors let the anonymous listener classes reach private members of this activity.
-   */
-  public static final BaseActivity access$getActivity$p(AngleActivity angleActivity)
-  {
-    return angleActivity.activity;
-  }
-  
-  public static final void access$showCameraPreview(AngleActivity angleActivity)
-  {
-    angleActivity.showCameraPreview();
-  }
+  private HashMap viewCache;
   
   @RequiresApi(21)
   private final void showCameraPreview()
   {
     int textureViewId = R.id.texture_view;
-    TextureView localTextureView = (TextureView)_$_findCachedViewById(textureViewId);
+    TextureView localTextureView = (TextureView)findCachedViewById(textureViewId);
     localTextureView.setVisibility(0);
     if (cameraHelper == null)
     {
-      TextureView previewView = (TextureView)_$_findCachedViewById(textureViewId);
+      TextureView previewView = (TextureView)findCachedViewById(textureViewId);
       AngleCamera localAngleCamera = new AngleCamera(this, previewView);
       cameraHelper = localAngleCamera;
       if (localAngleCamera != null) {
@@ -66,8 +52,8 @@ public final class AngleActivity
   protected void initView()
   {
     int topBarId = R.id.topBar;
-    ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).setTitle("量角器");
-    ((QMUITopBarLayout)_$_findCachedViewById(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener()
+    ((QMUITopBarLayout)findCachedViewById(topBarId)).setTitle("量角器");
+    ((QMUITopBarLayout)findCachedViewById(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View paramView)
@@ -75,19 +61,17 @@ public final class AngleActivity
         AngleActivity.this.finish();
       }
     });
-    ((SwitchCompat)_$_findCachedViewById(R.id.camera_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+    ((SwitchCompat)findCachedViewById(R.id.camera_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       @Override
       public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
       {
-        AngleActivity angleActivity = AngleActivity.this;
         // Turning the switch on asks for CAMERA, and the preview appears only in onGranted.
         // Turning it off hides the view with 4 (INVISIBLE), which keeps its layout space;
         // cameraHelper is not released here.
         if (paramBoolean)
         {
-          BaseActivity currentActivity = AngleActivity.access$getActivity$p(angleActivity);
-          PermissionUtils.requestPermissions(currentActivity, "用于量角器测量打开摄像头", new PermissionUtils.PermissionCallback()
+          PermissionUtils.requestPermissions(activity, "用于量角器测量打开摄像头", new PermissionUtils.PermissionCallback()
           {
             @Override
             public void onDenied()
@@ -99,31 +83,31 @@ public final class AngleActivity
             @Override
             public void onGranted()
             {
-              AngleActivity.access$showCameraPreview(AngleActivity.this);
+              showCameraPreview();
             }
           }, "android.permission.CAMERA");
         }
         else
         {
-          TextureView localTextureView = (TextureView)angleActivity._$_findCachedViewById(R.id.texture_view);
+          TextureView localTextureView = (TextureView)findCachedViewById(R.id.texture_view);
           localTextureView.setVisibility(4);
         }
       }
     });
   }
   
-  public View _$_findCachedViewById(int paramInt)
+  public View findCachedViewById(int paramInt)
   {
-    if (_$_findViewCache == null) {
-      _$_findViewCache = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
-    View localView = (View)_$_findViewCache.get(Integer.valueOf(paramInt));
+    View localView = (View)viewCache.get(Integer.valueOf(paramInt));
     // A missing view is cached as null, which reads the same as absent, so it is looked up again
     // on every call.
     if (localView == null)
     {
       localView = findViewById(paramInt);
-      _$_findViewCache.put(Integer.valueOf(paramInt), localView);
+      viewCache.put(Integer.valueOf(paramInt), localView);
     }
     return localView;
   }

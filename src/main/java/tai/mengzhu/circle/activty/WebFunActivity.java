@@ -8,7 +8,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -24,8 +23,8 @@ import tai.mengzhu.circle.view.ProgressWebView1;
  * history first.
  */
 public final class WebFunActivity extends AdActivity {
-    public static final Companion Companion = new Companion(null);
-    private HashMap _$_findViewCache;
+    public static final Companion Companion = new Companion();
+    private HashMap viewCache;
     private String currentUrl;
     private String fun;
 
@@ -55,7 +54,7 @@ public final class WebFunActivity extends AdActivity {
                 finish();
                 return;
             }
-            ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
+            ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     WebFunActivity.this.onBackPressed();
@@ -67,11 +66,11 @@ public final class WebFunActivity extends AdActivity {
             if (currentFun != null) {
                 sb.append(currentFun);
                 this.currentUrl = sb.toString();
-                ProgressWebView1 progressWebView1 = (ProgressWebView1) _$_findCachedViewById(R.id.webView);
+                ProgressWebView1 progressWebView1 = (ProgressWebView1) findCachedViewById(R.id.webView);
                 String url = this.currentUrl;
                 if (url != null) {
                     progressWebView1.loadUrl(url);
-                    ((ProgressWebView1) _$_findCachedViewById(R.id.webView)).setOnPageChangeListener(new PageChangeListener());
+                    ((ProgressWebView1) findCachedViewById(R.id.webView)).setOnPageChangeListener(new PageChangeListener());
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");
@@ -88,16 +87,16 @@ public final class WebFunActivity extends AdActivity {
      * Caches views by id. A lookup that finds nothing is stored as null and retried on the next
      * call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }
 
@@ -116,7 +115,7 @@ public final class WebFunActivity extends AdActivity {
             if (StringsKt.endsWith(url, currentFun, true)) {
                 super.handleBack();
             } else {
-                ((ProgressWebView1) _$_findCachedViewById(R.id.webView)).goBack();
+                ((ProgressWebView1) findCachedViewById(R.id.webView)).goBack();
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");
@@ -126,10 +125,6 @@ public final class WebFunActivity extends AdActivity {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

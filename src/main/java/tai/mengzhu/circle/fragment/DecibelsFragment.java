@@ -78,7 +78,7 @@ public final class DecibelsFragment extends AdFragment {
                     // Only amplitudes strictly between 0 and 1000000 update the readings. The next
                     // poll is scheduled either way.
                     if (DecibelsFragment.this.currentDb > 0.0f && DecibelsFragment.this.currentDb < 1000000.0f) {
-                        TextView textView = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.total);
+                        TextView textView = (TextView) DecibelsFragment.this.findCachedViewById(R.id.total);
                         Intrinsics.checkNotNullExpressionValue(textView, "total");
                         // The shown level and the average use NoiseMeter.level before this reading
                         // is applied below, so they lag one poll behind min and max.
@@ -89,7 +89,7 @@ public final class DecibelsFragment extends AdFragment {
                         decibelsFragment2.sumVoice = decibelsFragment2.sumVoice + ((float) ((int) NoiseMeter.level));
                         DecibelsFragment.this.count++;
                         DecibelsFragment.this.averageVoice = DecibelsFragment.this.sumVoice / ((float) DecibelsFragment.this.count);
-                        TextView textView2 = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.tv_decibels3);
+                        TextView textView2 = (TextView) DecibelsFragment.this.findCachedViewById(R.id.tv_decibels3);
                         Intrinsics.checkNotNullExpressionValue(textView2, "tv_decibels3");
                         textView2.setText(String.valueOf((int) DecibelsFragment.this.averageVoice));
                         // Converts amplitude to decibels: an amplitude of 1000 gives 20 × 3 = 60.
@@ -98,13 +98,13 @@ public final class DecibelsFragment extends AdFragment {
                         // the next one.
                         if (DecibelsFragment.this.minVoice == 0.0f || DecibelsFragment.this.minVoice > NoiseMeter.level) {
                             DecibelsFragment.this.minVoice = NoiseMeter.level;
-                            TextView textView3 = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.tv_decibels1);
+                            TextView textView3 = (TextView) DecibelsFragment.this.findCachedViewById(R.id.tv_decibels1);
                             Intrinsics.checkNotNullExpressionValue(textView3, "tv_decibels1");
                             textView3.setText(String.valueOf((int) DecibelsFragment.this.minVoice));
                         }
                         if (DecibelsFragment.this.maxVoice == 0.0f || DecibelsFragment.this.maxVoice < NoiseMeter.level) {
                             DecibelsFragment.this.maxVoice = NoiseMeter.level;
-                            TextView textView4 = (TextView) DecibelsFragment.this._$_findCachedViewById(R.id.tv_decibels2);
+                            TextView textView4 = (TextView) DecibelsFragment.this.findCachedViewById(R.id.tv_decibels2);
                             Intrinsics.checkNotNullExpressionValue(textView4, "tv_decibels2");
                             textView4.setText(String.valueOf((int) DecibelsFragment.this.maxVoice));
                         }
@@ -140,7 +140,7 @@ public final class DecibelsFragment extends AdFragment {
         if (this.recording) {
             this.recording = false;
             this.recorder.stopRecording();
-            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
+            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) findCachedViewById(R.id.ib_decibels);
             Intrinsics.checkNotNullExpressionValue(qMUIAlphaTextView, "ib_decibels");
             qMUIAlphaTextView.setText("开始监测");
             DBmodel dBmodel = new DBmodel();
@@ -186,14 +186,14 @@ public final class DecibelsFragment extends AdFragment {
             if (this.recorder.startRecording()) {
                 this.handler.sendEmptyMessageDelayed(this.messageWhat, this.intervalMillis);
                 this.recording = true;
-                QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
+                QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) findCachedViewById(R.id.ib_decibels);
                 Intrinsics.checkNotNullExpressionValue(qMUIAlphaTextView, "ib_decibels");
                 qMUIAlphaTextView.setText("结束监测");
                 return;
             }
-            showErrorTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "启动录音失败");
+            showErrorTip((QMUITopBarLayout) findCachedViewById(R.id.topBar), "启动录音失败");
         } catch (Exception e) {
-            showErrorTip((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar), "录音机已被占用或录音权限被禁止");
+            showErrorTip((QMUITopBarLayout) findCachedViewById(R.id.topBar), "录音机已被占用或录音权限被禁止");
             e.printStackTrace();
         }
     }
@@ -211,18 +211,18 @@ public final class DecibelsFragment extends AdFragment {
     @Override
     protected void initView() {
         super.initView();
-        loadBannerAd((FrameLayout) _$_findCachedViewById(R.id.bannerView));
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topBar)).setTitle("分贝测试");
-        QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
+        loadBannerAd((FrameLayout) findCachedViewById(R.id.bannerView));
+        ((QMUITopBarLayout) findCachedViewById(R.id.topBar)).setTitle("分贝测试");
+        QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) findCachedViewById(R.id.ib_decibels);
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaTextView, "ib_decibels");
         qMUIAlphaTextView.setText("开始监测");
-        ((QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedViewById(R.id.ib_decibels)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 showAd();
             }
         });
-        ((QMUIAlphaTextView) _$_findCachedViewById(R.id.tv_record)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedViewById(R.id.tv_record)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Fragment fragment = DecibelsFragment.this;
@@ -237,7 +237,7 @@ public final class DecibelsFragment extends AdFragment {
     @Override
     protected void postInit() {
         super.postInit();
-        ((FrameLayout) _$_findCachedViewById(R.id.bannerView)).post(new Runnable() {
+        ((FrameLayout) findCachedViewById(R.id.bannerView)).post(new Runnable() {
             @Override
             public final void run() {
                 requestRecordPermission();
@@ -252,7 +252,7 @@ public final class DecibelsFragment extends AdFragment {
         if (this.recording) {
             this.recording = false;
             this.recorder.stopRecording();
-            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) _$_findCachedViewById(R.id.ib_decibels);
+            QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) findCachedViewById(R.id.ib_decibels);
             // The view is already gone once onDestroyView has run.
             if (qMUIAlphaTextView != null) {
                 qMUIAlphaTextView.setText("开始监测");
@@ -264,10 +264,10 @@ public final class DecibelsFragment extends AdFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops cached views so none from the destroyed layout are handed out later.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap map = this.viewCache;
         if (map != null) {
             map.clear();
@@ -278,7 +278,7 @@ public final class DecibelsFragment extends AdFragment {
      * Returns null while the fragment has no view. A lookup that finds nothing is stored as null
      * and retried.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
