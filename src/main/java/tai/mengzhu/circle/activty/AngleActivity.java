@@ -28,17 +28,12 @@ public final class AngleActivity
   @RequiresApi(21)
   private final void showCameraPreview()
   {
-    int textureViewId = R.id.texture_view;
-    TextureView localTextureView = (TextureView)findCachedViewById(textureViewId);
-    localTextureView.setVisibility(0);
+    TextureView textureView = (TextureView)findCachedViewById(R.id.texture_view);
+    textureView.setVisibility(View.VISIBLE);
     if (cameraHelper == null)
     {
-      TextureView previewView = (TextureView)findCachedViewById(textureViewId);
-      AngleCamera localAngleCamera = new AngleCamera(this, previewView);
-      cameraHelper = localAngleCamera;
-      if (localAngleCamera != null) {
-        localAngleCamera.startPreview();
-      }
+      cameraHelper = new AngleCamera(this, textureView);
+      cameraHelper.startPreview();
     }
   }
   
@@ -56,7 +51,7 @@ public final class AngleActivity
     ((QMUITopBarLayout)findCachedViewById(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         AngleActivity.this.finish();
       }
@@ -64,12 +59,12 @@ public final class AngleActivity
     ((SwitchCompat)findCachedViewById(R.id.camera_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       @Override
-      public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
       {
         // Turning the switch on asks for CAMERA, and the preview appears only in onGranted.
-        // Turning it off hides the view with 4 (INVISIBLE), which keeps its layout space;
+        // Turning it off hides the view as INVISIBLE, which keeps its layout space;
         // cameraHelper is not released here.
-        if (paramBoolean)
+        if (isChecked)
         {
           PermissionUtils.requestPermissions(activity, "用于量角器测量打开摄像头", new PermissionUtils.PermissionCallback()
           {
@@ -89,27 +84,26 @@ public final class AngleActivity
         }
         else
         {
-          TextureView localTextureView = (TextureView)findCachedViewById(R.id.texture_view);
-          localTextureView.setVisibility(4);
+          findCachedViewById(R.id.texture_view).setVisibility(View.INVISIBLE);
         }
       }
     });
   }
   
-  public View findCachedViewById(int paramInt)
+  public View findCachedViewById(int id)
   {
     if (viewCache == null) {
       viewCache = new HashMap();
     }
-    View localView = (View)viewCache.get(Integer.valueOf(paramInt));
+    View view = (View)viewCache.get(Integer.valueOf(id));
     // A missing view is cached as null, which reads the same as absent, so it is looked up again
     // on every call.
-    if (localView == null)
+    if (view == null)
     {
-      localView = findViewById(paramInt);
-      viewCache.put(Integer.valueOf(paramInt), localView);
+      view = findViewById(id);
+      viewCache.put(Integer.valueOf(id), view);
     }
-    return localView;
+    return view;
   }
   
   @Override
@@ -117,9 +111,8 @@ public final class AngleActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    AngleCamera localAngleCamera = cameraHelper;
-    if (localAngleCamera != null) {
-      localAngleCamera.release();
+    if (cameraHelper != null) {
+      cameraHelper.release();
     }
     // Cleared after release, so a later showCameraPreview would build a fresh helper.
     cameraHelper = null;
