@@ -46,11 +46,7 @@ public final class WebFunActivity extends AdActivity {
         }
         this.fun = value;
         if (value != null) {
-            int i = 0;
             if (value.length() == 0) {
-                i = 1;
-            }
-            if (i != 0) {
                 finish();
                 return;
             }
@@ -73,13 +69,13 @@ public final class WebFunActivity extends AdActivity {
                     ((ProgressWebView1) findCachedViewById(R.id.webView)).setOnPageChangeListener(new PageChangeListener());
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");
+                Intrinsics.throwUninitializedPropertyAccessException("currentUrl");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("mFun");
+            Intrinsics.throwUninitializedPropertyAccessException("fun");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("mFun");
+        Intrinsics.throwUninitializedPropertyAccessException("fun");
         throw null;
     }
 
@@ -108,7 +104,7 @@ public final class WebFunActivity extends AdActivity {
         if (url != null) {
             String currentFun = this.fun;
             if (currentFun == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mFun");
+                Intrinsics.throwUninitializedPropertyAccessException("fun");
                 throw null;
             }
             // Only leave the page when the web view is back at the start page.
@@ -118,7 +114,7 @@ public final class WebFunActivity extends AdActivity {
                 ((ProgressWebView1) findCachedViewById(R.id.webView)).goBack();
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("mCurrentUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("currentUrl");
             throw null;
         }
     }
