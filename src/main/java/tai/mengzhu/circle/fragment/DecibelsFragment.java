@@ -73,8 +73,7 @@ public final class DecibelsFragment extends AdFragment {
                 // The hasMessages check keeps a single poll chain alive. Once recording is false
                 // nothing is re-posted and polling stops.
                 if (!hasMessages(DecibelsFragment.this.messageWhat) && DecibelsFragment.this.recording) {
-                    DecibelsFragment decibelsFragment = DecibelsFragment.this;
-                    decibelsFragment.currentDb = (float) decibelsFragment.recorder.getAmplitude();
+                    DecibelsFragment.this.currentDb = DecibelsFragment.this.recorder.getAmplitude();
                     // Only amplitudes strictly between 0 and 1000000 update the readings. The next
                     // poll is scheduled either way.
                     if (DecibelsFragment.this.currentDb > 0.0f && DecibelsFragment.this.currentDb < 1000000.0f) {
@@ -83,17 +82,16 @@ public final class DecibelsFragment extends AdFragment {
                         // The shown level and the average use NoiseMeter.level before this reading
                         // is applied below, so they lag one poll behind min and max.
                         textView.setText(String.valueOf((int) NoiseMeter.level));
-                        DecibelsFragment decibelsFragment2 = DecibelsFragment.this;
                         // The level is truncated before summing: levels 40.7 and 50.2 add 40 + 50,
                         // giving an average of 45.
-                        decibelsFragment2.sumVoice = decibelsFragment2.sumVoice + ((float) ((int) NoiseMeter.level));
+                        DecibelsFragment.this.sumVoice = DecibelsFragment.this.sumVoice + (int) NoiseMeter.level;
                         DecibelsFragment.this.count++;
-                        DecibelsFragment.this.averageVoice = DecibelsFragment.this.sumVoice / ((float) DecibelsFragment.this.count);
+                        DecibelsFragment.this.averageVoice = DecibelsFragment.this.sumVoice / DecibelsFragment.this.count;
                         TextView textView2 = (TextView) DecibelsFragment.this.findCachedViewById(R.id.tv_decibels3);
                         Intrinsics.checkNotNullExpressionValue(textView2, "tv_decibels3");
                         textView2.setText(String.valueOf((int) DecibelsFragment.this.averageVoice));
                         // Converts amplitude to decibels: an amplitude of 1000 gives 20 × 3 = 60.
-                        NoiseMeter.adjustLevel(((float) 20) * ((float) Math.log10(DecibelsFragment.this.currentDb)));
+                        NoiseMeter.adjustLevel(20 * (float) Math.log10(DecibelsFragment.this.currentDb));
                         // Zero stands for "no reading yet", so a real level of 0 is overwritten by
                         // the next one.
                         if (DecibelsFragment.this.minVoice == 0.0f || DecibelsFragment.this.minVoice > NoiseMeter.level) {
@@ -108,7 +106,6 @@ public final class DecibelsFragment extends AdFragment {
                             Intrinsics.checkNotNullExpressionValue(textView4, "tv_decibels2");
                             textView4.setText(String.valueOf((int) DecibelsFragment.this.maxVoice));
                         }
-                        new DBmodel();
                     }
                     sendEmptyMessageDelayed(DecibelsFragment.this.messageWhat, DecibelsFragment.this.intervalMillis);
                 }
