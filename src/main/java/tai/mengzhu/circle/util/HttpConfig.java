@@ -24,10 +24,10 @@ public class HttpConfig {
      * and write timeout is 10 seconds.
      */
     public static void initHttp(Application app) {
-        File RxCacheDir = new File(app.getExternalCacheDir(), "RxHttpCookie");
+        File cookieDir = new File(app.getExternalCacheDir(), "RxHttpCookie");
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new CookieStore(RxCacheDir))   //使用内置Cookie管理，不用添加拦截器
+                .cookieJar(new CookieStore(cookieDir))   //使用内置Cookie管理，不用添加拦截器
                 .connectTimeout(10, TimeUnit.SECONDS) //全局的连接超时时间
                 .readTimeout(10, TimeUnit.SECONDS)    //全局的读取超时时间
                 .writeTimeout(10, TimeUnit.SECONDS)   //全局的写入超时时间

@@ -22,7 +22,7 @@ public class LineChartController {
     private List<PointValue> points;
     private int pointCount = 0;
     /**
-     * maxValue only ever grows. Both viewport builders raise it to any larger y, so r.b is the
+     * maxValue only ever grows. Both viewport builders raise it to any larger y, so top is the
      * highest y seen plus 150, and never below 300.
      */
     float maxValue = 150f;
@@ -35,7 +35,7 @@ public class LineChartController {
     }
 
     /**
-     * Same r.b rule as createViewport, but r.a is pinned at 0 and r.c runs 500 past x.
+     * Same top rule as createViewport, but left is pinned at 0 and right runs 500 past x.
      */
     protected Viewport createMaxViewport(float x, float y) {
         Viewport r = new Viewport();
@@ -68,13 +68,12 @@ public class LineChartController {
         chart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 
         chart.startDataAnimation();
-        List<PointValue> mPointValues = new ArrayList<>();
     }
 
     protected Viewport createViewport(float left, float right, float top) {
 
         Viewport r = new Viewport();
-        // Example: readings 80, 200, 90 give r.b of 300, 350, 350, because the 200 stays in
+        // Example: readings 80, 200, 90 give a top of 300, 350, 350, because the 200 stays in
         // maxValue.
         if (maxValue > top) {
             r.top = maxValue + 150;
